@@ -215,6 +215,7 @@ public class HookHeroes2 extends Cocos2dxActivity {
     }
 
     public void exitGame(String paramStr) {
+        SDKHelper.onExitGame(paramStr);
     }
 
     private void onPay(int errorcode, String desc) {

@@ -1,0 +1,22 @@
+package com.lordarel.gamessdk.utils.util;
+
+import android.util.Log;
+
+/**
+ * The SDK's log, under one tag.
+ */
+public class Logger {
+	public static final String TAG = "GamesSDK";
+
+	public static void d(String msg) {
+		Log.d(TAG, msg);
+	}
+
+	public static void i(String msg) {
+		Log.i(TAG, msg);
+	}
+
+	public static void e(String msg) {
+		Log.e(TAG, msg);
+	}
+}
