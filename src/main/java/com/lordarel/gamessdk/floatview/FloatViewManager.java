@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lordarel.gamessdk.utils.util.Logger;
 import com.solrolix.ad.games63.R;
 
 /**
@@ -49,6 +50,7 @@ public class FloatViewManager {
 		floatView.setOnClickListener(onClick);
 		int size = (int) (48 * activity.getResources().getDisplayMetrics().density);
 		activity.addContentView(floatView, new FrameLayout.LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
+		Logger.i("float view shown");
 	}
 
 	public void hideFloat() {
