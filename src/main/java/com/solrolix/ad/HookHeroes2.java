@@ -118,10 +118,10 @@ public class HookHeroes2 extends Cocos2dxActivity {
         GamesSDK.getInstance().onResume(this);
         AndroidUtil.hideToolbar();
 
-        // 支付流程返回后通知游戏
+        // 支付流程未回调就返回（取消）时通知游戏
         if (startPay) {
             startPay = false;
-            onPay(0, "");
+            onPay(-1, "cancel");
         }
     }
 
@@ -236,12 +236,14 @@ public class HookHeroes2 extends Cocos2dxActivity {
             @Override
             public void onSuccess(int code, Bundle bundle) {
                 Log.e(TAG, "code:" + code + ", pay succeed.");
+                startPay = false;
                 onPay(0, "");
             }
 
             @Override
             public void onFailure(int code, String desc) {
                 Log.e(TAG, "code:" + code + ", desc:" + desc);
+                startPay = false;
                 onPay(-1, desc + code);
             }
         });

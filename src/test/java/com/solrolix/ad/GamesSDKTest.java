@@ -62,8 +62,12 @@ public class GamesSDKTest extends GameTest {
         assertEquals("6", address.getQueryParameter("money"));
         answer(page, "{\"code\":0,\"msg\":\"paid\"}");
         controller.pause().resume();
-        String paid = "nativeOnPay {\"errcode\":0,\"desc\":\"\"}";
-        assertEquals(List.of(paid, paid), gameLog());
+        assertEquals(List.of("nativeOnPay {\"errcode\":0,\"desc\":\"\"}"), gameLog());
+        GamesSDK.lastClickTime = 0;
+        SDKHelper.pay(ORDER);
+        openedPage();
+        controller.pause().resume();
+        assertEquals("nativeOnPay {\"errcode\":-1,\"desc\":\"cancel\"}", gameLog().get(1));
     }
 
     @Test
