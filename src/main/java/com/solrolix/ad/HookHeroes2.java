@@ -219,6 +219,7 @@ public class HookHeroes2 extends Cocos2dxActivity {
     }
 
     private void onPay(int errorcode, String desc) {
+        startPay = false;
         JSONObject data = new JSONObject();
         try {
             data.put("errcode", errorcode);
@@ -236,14 +237,12 @@ public class HookHeroes2 extends Cocos2dxActivity {
             @Override
             public void onSuccess(int code, Bundle bundle) {
                 Log.e(TAG, "code:" + code + ", pay succeed.");
-                startPay = false;
                 onPay(0, "");
             }
 
             @Override
             public void onFailure(int code, String desc) {
                 Log.e(TAG, "code:" + code + ", desc:" + desc);
-                startPay = false;
                 onPay(-1, desc + code);
             }
         });
