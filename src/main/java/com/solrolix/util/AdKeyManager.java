@@ -3,6 +3,7 @@ package com.solrolix.util;
 import android.app.Activity;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class AdKeyManager {
   
   public static String getOSVersion()
   {
-	  return  android.os.Build.VERSION.RELEASE;
+	  return Build.VERSION.RELEASE;
   }
   
   public static String getAdvertisingId()
@@ -50,7 +51,7 @@ public class AdKeyManager {
 
           //operator
           String operatorname = "UNKNOWN";
-          if (DeviceUtil.getDeviceSimState(mActivity) == 5)
+          if (DeviceUtil.getDeviceSimState(mActivity) == TelephonyManager.SIM_STATE_READY)
         	  operatorname = DeviceUtil.getDeviceSimOperatorName(mActivity);
           
           String softwareVer = DeviceUtil.getDeviceDeviceSoftwareVersion(mActivity);
@@ -71,7 +72,6 @@ public class AdKeyManager {
               json.put("deviceId", deviceid);
               json.put("imsi", imsi);
               json.put("phoneNumber", phonenumber);
-              json.put("simSerialNumber", simSerialNumber);
               json.put("simSerialNumber", simSerialNumber);
               json.put("operatorName", operatorname);
               json.put("softwareVersion", softwareVer);

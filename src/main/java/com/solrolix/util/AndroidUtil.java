@@ -41,15 +41,15 @@ public class AndroidUtil {
 	  {
 		  if (_activity!=null)
 		  {
-		  int iVersion = android.os.Build.VERSION.SDK_INT;
+		  int iVersion = Build.VERSION.SDK_INT;
 		  
 		  // Each API range gets the strongest flags it supports, and immersive sticky needs 19.
 		  // Below 11, nothing changes.
-		  if (iVersion>=11 && iVersion<14)
+		  if (iVersion>=Build.VERSION_CODES.HONEYCOMB && iVersion<Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			  _activity.getWindow().getDecorView().setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
-		  else if (iVersion>=14 && iVersion<19)
+		  else if (iVersion>=Build.VERSION_CODES.ICE_CREAM_SANDWICH && iVersion<Build.VERSION_CODES.KITKAT)
 			  _activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN);
-		  else if (iVersion>=19)
+		  else if (iVersion>=Build.VERSION_CODES.KITKAT)
 			  setImmersiveSticky();
 		  }
 	  }
@@ -247,8 +247,6 @@ public class AndroidUtil {
 		  ActivityManager am = (ActivityManager)_activity.getSystemService(Context.ACTIVITY_SERVICE);   
 		  MemoryInfo mi = new MemoryInfo();   
 		  am.getMemoryInfo(mi);
-		  boolean ret = mi.lowMemory;
-		 
-		  return ret;
+		  return mi.lowMemory;
 	  }
 }
