@@ -66,10 +66,7 @@ public class HookHeroes2 extends Cocos2dxActivity {
                     public void onSuccess(int i, Bundle bundle) {
                         Log.e(TAG, "back 登录成功");
                         Log.i(TAG, "登录成功");
-                        bundle.get("code");
-                        bundle.get("msg");
                         String app_pst = bundle.getString("app_pst");
-                        bundle.get("expire_time");
                         String clientid = bundle.getString("clientid");
                         isLogin = true;
                         last_client_id = clientid;
@@ -180,14 +177,11 @@ public class HookHeroes2 extends Cocos2dxActivity {
         if (isLogin) {
             onLogin(0, last_client_id, last_token, "");
         } else {
-            GamesSDK.getInstance().sdkLogin(HookHeroes2.this, new SDKCallback() {
+            GamesSDK.getInstance().sdkLogin(this, new SDKCallback() {
                 @Override
                 public void onSuccess(int i, Bundle bundle) {
                     Log.i(TAG, "login登录成功");
-                    bundle.get("code");
-                    bundle.get("msg");
                     String app_pst = bundle.getString("app_pst");
-                    bundle.get("expire_time");
                     String clientid = bundle.getString("clientid");
                     last_client_id = clientid;
                     last_token = app_pst;
@@ -232,8 +226,7 @@ public class HookHeroes2 extends Cocos2dxActivity {
 
     public void pay(String paramStr) {
         startPay = true;
-        final String payData = paramStr;
-        gamesdk.sdkGamePay(this, payData, new SDKCallback() {
+        gamesdk.sdkGamePay(this, paramStr, new SDKCallback() {
             @Override
             public void onSuccess(int code, Bundle bundle) {
                 Log.e(TAG, "code:" + code + ", pay succeed.");
