@@ -91,7 +91,7 @@ public class GamesSDK implements IGameSDK {
 	 * @param context
 	 */
 	private void initSDKModel(Context context) {
-	    String hasGuestConfig = SDKUtil.readPropertites(context, "game.cfg").getProperty("hasGuest", "0");
+	    String hasGuestConfig = SDKUtil.readProperties(context, "game.cfg").getProperty("hasGuest", "0");
 	    Logger.i("hasGuestConfig:" + hasGuestConfig);
 	    // Any non-empty value other than "0" turns guest mode on, so "1", "yes" and even "false"
 	    // all enable it. An absent key defaults to "0".

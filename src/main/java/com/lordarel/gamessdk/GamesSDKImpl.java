@@ -48,7 +48,7 @@ class GamesSDKImpl {
 
 	void sdkInit(Activity activity, SDKCallback callback) {
 		try {
-			sdkUrl = SDKUtil.readPropertites(activity, "game.cfg").getProperty("sdk_url", "");
+			sdkUrl = SDKUtil.readProperties(activity, "game.cfg").getProperty("sdk_url", "");
 		} catch (RuntimeException e) {
 			sdkUrl = "";
 		}

@@ -11,7 +11,7 @@ public class SDKUtil {
 	 * Loads a properties file from the app's assets. A missing or unreadable file throws
 	 * IllegalStateException.
 	 */
-	public static Properties readPropertites(Context context, String fileName) {
+	public static Properties readProperties(Context context, String fileName) {
 		Properties properties = new Properties();
 		try (InputStream in = context.getAssets().open(fileName)) {
 			properties.load(in);
