@@ -117,7 +117,6 @@ public class HookHeroes2 extends Cocos2dxActivity {
 
         // 支付流程未回调就返回（取消）时通知游戏
         if (startPay) {
-            startPay = false;
             onPay(-1, "cancel");
         }
     }
